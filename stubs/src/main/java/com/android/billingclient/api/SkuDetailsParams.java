@@ -1,0 +1,46 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.SkuDetailsParams: the product ids and the type to look up.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SkuDetailsParams {
+	private List<String> skusList;
+	private String skuType;
+
+	public static Builder newBuilder() {
+		return new Builder();
+	}
+
+	public List<String> getSkusList() {
+		return skusList;
+	}
+
+	public String getSkuType() {
+		return skuType;
+	}
+
+	public static final class Builder {
+		private List<String> skusList;
+		private String skuType;
+
+		public Builder setSkusList(List<String> skusList) {
+			this.skusList = new ArrayList<>(skusList);
+			return this;
+		}
+
+		public Builder setType(String type) {
+			this.skuType = type;
+			return this;
+		}
+
+		public SkuDetailsParams build() {
+			if (skuType == null) throw new IllegalArgumentException("SKU type must be set");
+			if (skusList == null) throw new IllegalArgumentException("SKU list must be set");
+			SkuDetailsParams params = new SkuDetailsParams();
+			params.skusList = skusList;
+			params.skuType = skuType;
+			return params;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services' com.google.android.gms.tasks.OnCompleteListener.
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(@NonNull Task<TResult> task);
+}
