@@ -42,6 +42,9 @@ public final class GameServerStandIn {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", GameServerStandIn::handle);
+            PrivacyRoutes.register();
+            UserCentreRoutes.register();
+            BillingRoutes.register();
             server.start();
         }
         return BASE_URL;
@@ -74,7 +77,7 @@ public final class GameServerStandIn {
             answer = String.valueOf(e);
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

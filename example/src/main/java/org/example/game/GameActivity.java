@@ -74,6 +74,7 @@ public class GameActivity extends Activity {
         channel = LTChannelsManage.getInstance().loadChannel();
         print("channel " + channel);
         LTChannelsManage.getInstance().Init();
+        SollaFenSDK.clearAnalytics();
         for (String name : ANALYTICS) {
             Zenmelin_Analytics_Base plugin = (Zenmelin_Analytics_Base) load(name);
             if (plugin != null) {
@@ -86,6 +87,7 @@ public class GameActivity extends Activity {
         print("AIHelp " + aiHelp);
         if (aiHelp != null) {
             aiHelp.Init(this);
+            aiHelp.LTAIHelpInit("zh_CN"); // the game's language
         }
     }
 

@@ -474,10 +474,10 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
         PendingIntent  mPendingIntent;
         // Cancelling only works if this PendingIntent matches the one made in
         // addLocalNotification. Matching uses the action and request code, not the extras, so the
-        // rebuilt bundle only needs the same action string and the same pushId.
+        // rebuilt bundle only needs the same action string, the same pushId and the same flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mPendingIntent  = PendingIntent.getBroadcast(mActivity, pushidint,
-                    AlarmIntent,PendingIntent.FLAG_IMMUTABLE);
+                    AlarmIntent,PendingIntent.FLAG_MUTABLE);
         }else {
             mPendingIntent  = PendingIntent.getBroadcast(mActivity, pushidint,
                     AlarmIntent,PendingIntent.FLAG_UPDATE_CURRENT);

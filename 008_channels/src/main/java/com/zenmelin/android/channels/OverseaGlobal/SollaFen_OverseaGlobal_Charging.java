@@ -194,6 +194,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
             // Code 11 means success. Codes 12, 13, -4, 102 and 103 are reported as payment
             // failures. Every other code is reported as order success.
             if (11 == code) {//购买成功
+                sendPaymentSuccessLog(code, pbid, orderID);
                 SollaFenUnionCallBack.PaymentSuccess();
             } else if (12 == code
                     || 13 == code

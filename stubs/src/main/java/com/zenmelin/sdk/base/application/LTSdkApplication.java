@@ -81,6 +81,7 @@ public class LTSdkApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
+        Logs.i("SollaFenSDKLog", "LTSdkApplication onTerminate to " + mPlugins.size() + " plug-ins");
         for (Application plugin : mPlugins) plugin.onTerminate();
     }
 

@@ -106,8 +106,7 @@ public class SollaFen_Push_NotificationClickReceiver  extends BroadcastReceiver 
         // Only up to 20 tasks are checked. On newer platforms getRunningTasks may return only this
         // app's own tasks.
         List<ActivityManager.RunningTaskInfo> listInfos = activityManager.getRunningTasks(20);
-        // Throws if the returned list is empty.
-        if(listInfos.get(0).topActivity.getPackageName().equals( packageName )){
+        if(!listInfos.isEmpty() && listInfos.get(0).topActivity.getPackageName().equals( packageName )){
             return 1;
         }
         for (ActivityManager.RunningTaskInfo info : listInfos) {
