@@ -3,10 +3,16 @@
 // (BindThirdUserServer) from the JSON request it gets, with a user made from the platform and its
 // id (a third-party user gets a token as its userPwd, which its later access-token login sends).
 // An id (or account name) that starts with "refuse" is refused, one with "limit" is limited.
+// It also serves the account pages (login, switch, user centre), whose buttons run the SDK's
+// third-party logins through the JS bridge. It remembers each user's bound platforms and answers them as they stood before the request.
 package gameserver;
 
 import org.json.JSONObject;
 
+import org.json.JSONArray;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class UserCentreRoutes {
@@ -14,12 +20,23 @@ public final class UserCentreRoutes {
     public static final String PATH = "/ucenter/main.do";
 
     private static final AtomicInteger tourists = new AtomicInteger();
+    private static final Map<String, JSONArray> boundPlatforms = new ConcurrentHashMap<>();
+
+    static final String ACCOUNT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Account</title></head><body>"
+            + "<h1>Account</h1><button onclick=\"login('GoogleLogin')\">Google</button> "
+            + "<button onclick=\"login('FBLogin')\">Facebook</button><p id=\"answer\"></p>"
+            + "<script>function login(name){window.SollaFenBridge.callHandler('invokeSdkThirdLogin',btoa(name),'login');}"
+            + "window.SollaFenBridgeCallback=function(id,answer){document.getElementById('answer').textContent=atob(answer);};"
+            + "</script></body></html>";
 
     private UserCentreRoutes() {
     }
 
     public static void register() {
         GameServerStandIn.route(PATH, params -> answer(new JSONObject(params.get("body"))));
+        for (String page : new String[]{"login", "switch", "center"}) {
+            GameServerStandIn.route("/account/" + page + ".html", params -> ACCOUNT_PAGE);
+        }
     }
 
     static String answer(JSONObject req) throws Exception {
@@ -57,6 +74,11 @@ public final class UserCentreRoutes {
             return new JSONObject().put("status", "0").put("errorCode", "1").put("errorDesc", "account refused: " + id).toString();
         }
         boolean limited = id.startsWith("limit");
+        JSONArray bound = boundPlatforms.computeIfAbsent(user.optString("userId"), key -> new JSONArray());
+        user.put("bindPlatformIds", new JSONArray(bound.toString()));
+        if (service.endsWith(".BindThirdUserServer")) {
+            bound.put(req.optString("userPlatformId"));
+        }
         user.put("tokenId", "token_" + user.optString("userId"))
                 .put("limit", new JSONObject().put("isLimit", limited ? "1" : "0").put("limitDesc", limited ? "This account is limited." : ""));
         return new JSONObject().put("status", "1").put("errorCode", "0").put("errorDesc", "").put("data", user).toString();

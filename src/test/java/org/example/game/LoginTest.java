@@ -160,7 +160,7 @@ public class LoginTest {
         channel.Channel_Extend("FBBind", null, listener);
         signIn(64206, Activity.RESULT_OK, facebook("fbtoken5", "f5", "Cy"));
         assertAnswer("0", "0", next());
-        assertTrue(saved(0).getUserBindPlatformId().toString().contains("\"0231\""));
+        assertEquals("[\"0494\",\"0231\"]", saved(0).getUserBindPlatformId().toString());
         assertEquals("u1", saved(0).getUserID());
     }
 
