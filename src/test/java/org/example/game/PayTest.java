@@ -141,7 +141,7 @@ public class PayTest {
     }
 
     @Test
-    public void productsCurrencyAndStoreReachGooglePay() throws Exception {
+    public void productsCurrencyStoreAndLoginCommandsReachGoogle() throws Exception {
         product("demo_default_prop", SkuType.INAPP, "EUR");
         product("vip_month", SkuType.SUBS, "EUR");
         BillingRoutes.PRODUCT_IDS.add("demo_default_prop");
@@ -157,6 +157,8 @@ public class PayTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("com.android.vending", intent.getPackage());
         assertEquals("market://details?id=" + game.getPackageName(), intent.getDataString());
+        LTChannelsManage.getInstance().Channel_Extend("GLoginMethodName_signOut"); // to Google login
+        assertTrue(Game.until(() -> Game.reported("LogoutSuccess")));
     }
 
     private void start() throws Exception {
