@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class GameServerStandIn {
 
     /** The port that assets/ltgame.cfg's initBillingUrl names. */
-    public static final int PORT = 18480;
+    private static final int PORT = 18480;
     public static final String BASE_URL = "http://127.0.0.1:" + PORT;
 
     /** Answers one request: its query and form parameters, and the raw body under "body". */

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class UserCentreRoutes {
 
-    public static final String PATH = "/ucenter/main.do";
+    private static final String PATH = "/ucenter/main.do";
 
     private static final AtomicInteger tourists = new AtomicInteger();
     private static final Map<String, JSONArray> boundPlatforms = new ConcurrentHashMap<>();

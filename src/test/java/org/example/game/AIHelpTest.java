@@ -55,8 +55,7 @@ public class AIHelpTest {
 
     @Test
     public void startInitialisesFromMetaDataAndPollsUnreadCount() throws Exception {
-        start();
-        assertTrue(Game.until(AIHelpSupport::isPollingUnreadCount));
+        startInitialised();
         assertEquals("demo_aihelp_key", AIHelpSupport.getAppKey());
         assertEquals("demo.aihelp.local", AIHelpSupport.getDomain());
         assertEquals("demo_platform_app_id", AIHelpSupport.getAppId());

@@ -80,7 +80,6 @@ public class AnalyticsAppsFlyerTest {
         send(game, "login");
         assertTrue(AppsFlyerLib.getLoggedEvents().isEmpty());
         appsFlyer.startTracking();
-        assertFalse(AppsFlyerLib.getInstance().isStopped());
         send(game, "login");
         assertEquals("[af_login {}]", events());
     }

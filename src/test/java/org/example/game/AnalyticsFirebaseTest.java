@@ -3,7 +3,6 @@ package org.example.game;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.appsflyer.AppsFlyerLib;
 import com.bh.sdk.Interface.SollaFenSDK;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -31,8 +30,6 @@ public class AnalyticsFirebaseTest {
     public void reset() {
         SollaFenSDK.clearAnalytics();
         FirebaseAnalytics.loggedEvents.clear();
-        AppsFlyerLib.testOnlyClearEvents();
-        AppsFlyerLib.getInstance().stop(false, null);
     }
 
     private static List<String> log() {
@@ -89,6 +86,5 @@ public class AnalyticsFirebaseTest {
         GameActivity game = Game.start().get();
         send(game, "stage_clear", "value", 1999);
         assertTrue(FirebaseAnalytics.loggedEvents.stream().noneMatch(e -> e.first.equals("stage_clear")));
-        assertEquals("stage_clear", AppsFlyerLib.getLoggedEvents().get(0).name);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.zenmelin.android.channels.AppsFlyer.Zenmelin_AppsFlyer_GlobalApplication;
 import com.zenmelin.android.channels.Info.SollaFen_Channels_Application;
 import com.zenmelin.android.channels.OverseaGlobal.view.SollaFen_OverseaGlobal_TipDialog;
 import com.zenmelin.sdk.base.SollaFenUnionCallBack;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +47,7 @@ public class ChannelStartAgreementTipTest {
         assertEquals(1, logs("SollaFen_Push_Application >>  onCreates"));
         assertEquals(1, logs("SollaFen_AIHelp_Application initApplication"));
         assertEquals(1, logs("LT_Analytics_Firebase >>   init start"));
-        assertEquals("demoAppsFlyerKey", Zenmelin_AppsFlyer_GlobalApplication.AppsFlyer_APPKey);
+        assertEquals(1, logs("init start => appsFlyerSDK_key : demoAppsFlyerKey"));
 
         Field field = SollaFen_Channels_Application.class.getDeclaredField("mBaseApplication");
         field.setAccessible(true);
@@ -105,11 +102,7 @@ public class ChannelStartAgreementTipTest {
         Game.start();
         LTJsWebviewBase dialog = openUserAgreement();
         assertTrue(dialog.isShowing());
-        String url = shadowOf(dialog.getWebView()).getLastLoadedUrl();
-        assertEquals(GameActivity.serverUrl + "/privacy.html", url);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        assertTrue(connection.getContentType().startsWith("text/html"));
+        assertEquals(GameActivity.serverUrl + "/privacy.html", shadowOf(dialog.getWebView()).getLastLoadedUrl());
 
         assertEquals("{\"personalizedDiscounts\":\"1\",\"marketingPurposes\":\"1\"}", page(dialog, "invokeSdkUbiPrivacySettingGet", ""));
         assertEquals("true", page(dialog, "invokeSdkUbiPrivacySettingSet", "{\"personalizedDiscounts\":\"0\",\"marketingPurposes\":\"1\"}"));

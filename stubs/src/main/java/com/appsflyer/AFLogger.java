@@ -1,8 +1,8 @@
-// Stand-in for AppsFlyer's com.appsflyer.AFLogger: its log levels.
+// Stand-in for AppsFlyer's com.appsflyer.AFLogger: its log levels (the one the plug-in sets).
 package com.appsflyer;
 
 public class AFLogger {
     public enum LogLevel {
-        NONE, ERROR, WARNING, INFO, DEBUG, VERBOSE
+        VERBOSE
     }
 }

@@ -27,10 +27,8 @@ public class AppsFlyerLib {
 
     private String devKey;
     private AppsFlyerConversionListener conversionListener;
-    private AFLogger.LogLevel logLevel = AFLogger.LogLevel.NONE;
     private boolean started;
     private boolean stopped;
-    private String androidId;
 
     /** One logged event: its name and values. */
     public static final class Event {
@@ -61,11 +59,11 @@ public class AppsFlyerLib {
     }
 
     public void setLogLevel(AFLogger.LogLevel level) {
-        logLevel = level;
+        Log.i(TAG, "setLogLevel " + level);
     }
 
     public void setDebugLog(boolean debug) {
-        logLevel = debug ? AFLogger.LogLevel.DEBUG : AFLogger.LogLevel.NONE;
+        Log.i(TAG, "setDebugLog " + debug);
     }
 
     /** The install's AppsFlyer id: made at first call (milliseconds-random digits) and kept. */
@@ -121,12 +119,7 @@ public class AppsFlyerLib {
         Log.i(TAG, "stop " + isStopped);
     }
 
-    public boolean isStopped() {
-        return stopped;
-    }
-
     public void setAndroidIdData(String id) {
-        androidId = id;
         Log.i(TAG, "setAndroidIdData " + id);
     }
 

@@ -15,19 +15,12 @@ public class Profile {
     private static Profile current;
 
     private final String id;
-    private final String firstName;
-    private final String middleName;
-    private final String lastName;
     private final String name;
-    private final Uri linkUri;
 
+    /** Only the id and name are kept: the plug-ins read no other part of a profile. */
     public Profile(String id, String firstName, String middleName, String lastName, String name, Uri linkUri) {
         this.id = id;
-        this.firstName = firstName;
-        this.middleName = middleName;
-        this.lastName = lastName;
         this.name = name;
-        this.linkUri = linkUri;
     }
 
     public static Profile getCurrentProfile() {
@@ -71,10 +64,5 @@ public class Profile {
 
     public String getName() {
         return name;
-    }
-
-    @Override
-    public String toString() {
-        return "{Profile id:" + id + " name:" + name + " first:" + firstName + " middle:" + middleName + " last:" + lastName + " link:" + linkUri + "}";
     }
 }

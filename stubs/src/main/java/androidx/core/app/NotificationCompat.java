@@ -18,11 +18,7 @@ public class NotificationCompat {
 
         /** Without a channel id, as on runtimes before notification channels. */
         public Builder(Context context) {
-            this(context, null);
-        }
-
-        public Builder(Context context, String channelId) {
-            builder = new Notification.Builder(context, channelId);
+            builder = new Notification.Builder(context, (String) null);
         }
 
         public Builder setSmallIcon(int icon) {

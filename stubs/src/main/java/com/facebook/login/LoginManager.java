@@ -21,7 +21,7 @@ import java.util.Collection;
 
 public class LoginManager {
 
-    public static final int LOGIN_REQUEST_CODE = 64206;
+    private static final int LOGIN_REQUEST_CODE = 64206;
 
     private static final LoginManager instance = new LoginManager();
 

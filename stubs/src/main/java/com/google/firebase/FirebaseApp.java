@@ -32,11 +32,6 @@ public class FirebaseApp {
         return defaultApp;
     }
 
-    /** Tells whether the default app has been initialised (the stand-in's own check). */
-    static synchronized boolean isInitialized() {
-        return defaultApp != null;
-    }
-
     public Context getApplicationContext() {
         return applicationContext;
     }

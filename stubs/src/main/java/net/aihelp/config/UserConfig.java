@@ -17,26 +17,6 @@ public class UserConfig {
         return userId;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public String getUserTags() {
-        return userTags;
-    }
-
-    public String getCustomData() {
-        return customData;
-    }
-
-    public boolean isSyncCrmInfo() {
-        return syncCrmInfo;
-    }
-
     public String getPushToken() {
         return pushToken;
     }

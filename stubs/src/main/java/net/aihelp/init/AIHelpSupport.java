@@ -25,7 +25,6 @@ public class AIHelpSupport {
 
     private static boolean initialized;
     private static String appKey, domain, appId, language;
-    private static boolean loggingEnabled;
     private static OnAIHelpInitializedCallback initializedCallback;
     private static OnMessageCountArrivedCallback messageCountCallback;
     private static int unreadCount;
@@ -33,7 +32,6 @@ public class AIHelpSupport {
     private static String pushToken;
     private static PushPlatform pushPlatform;
     private static String uploadLogPath;
-    private static String networkCheckHost;
     private static String shownScreen; // null while no AIHelp screen shows
     private static String shownId;
     private static Object shownConfig;
@@ -75,7 +73,7 @@ public class AIHelpSupport {
     }
 
     public static void enableLogging(boolean enable) {
-        loggingEnabled = enable;
+        Log.i(TAG, "enableLogging " + enable);
     }
 
     public static void startUnreadMessageCountPolling(OnMessageCountArrivedCallback callback) {
@@ -191,7 +189,6 @@ public class AIHelpSupport {
 
     /** Answers the check's log from what AIHelp knows; no network is used. */
     public static void setNetworkCheckHostAddress(String hostAddress, final OnNetworkCheckResultCallback callback) {
-        networkCheckHost = hostAddress;
         final String netLog = "host: " + hostAddress + "\ninitialized: " + initialized + "\ndomain: " + domain
                 + "\nappId: " + appId + "\nlanguage: " + language;
         Log.i(TAG, "network check " + netLog.replace('\n', ' '));
@@ -215,14 +212,11 @@ public class AIHelpSupport {
     public static String getDomain() { return domain; }
     public static String getAppId() { return appId; }
     public static String getLanguage() { return language; }
-    public static boolean isLoggingEnabled() { return loggingEnabled; }
     public static boolean isPollingUnreadCount() { return messageCountCallback != null; }
-    public static int getUnreadCount() { return unreadCount; }
     public static UserConfig getUserConfig() { return userConfig; }
     public static String getPushToken() { return pushToken; }
     public static PushPlatform getPushPlatform() { return pushPlatform; }
     public static String getUploadLogPath() { return uploadLogPath; }
-    public static String getNetworkCheckHost() { return networkCheckHost; }
     /** The screen shown: conversation, allFAQSections, FAQSection, singleFAQ or operation; null when none. */
     public static String getShownScreen() { return shownScreen; }
     /** The section or FAQ id of the screen shown. */
@@ -247,7 +241,6 @@ public class AIHelpSupport {
     public static void testOnlyReset() {
         initialized = false;
         appKey = domain = appId = language = null;
-        loggingEnabled = false;
         initializedCallback = null;
         messageCountCallback = null;
         unreadCount = 0;
@@ -255,7 +248,6 @@ public class AIHelpSupport {
         pushToken = null;
         pushPlatform = null;
         uploadLogPath = null;
-        networkCheckHost = null;
         testOnlyCloseScreen();
     }
 }

@@ -15,7 +15,6 @@ import java.util.List;
 public class BillingClient {
 
 	public interface BillingResponseCode {
-		int SERVICE_TIMEOUT = -3;
 		int FEATURE_NOT_SUPPORTED = -2;
 		int SERVICE_DISCONNECTED = -1;
 		int OK = 0;
@@ -55,7 +54,6 @@ public class BillingClient {
 	public static final class Builder {
 		private final Context context;
 		private PurchasesUpdatedListener listener;
-		private boolean pendingPurchasesEnabled;
 
 		private Builder(Context context) {
 			this.context = context;
@@ -67,14 +65,10 @@ public class BillingClient {
 		}
 
 		public Builder enablePendingPurchases() {
-			pendingPurchasesEnabled = true;
 			return this;
 		}
 
 		public BillingClient build() {
-			if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
-			if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-			if (!pendingPurchasesEnabled) throw new IllegalArgumentException("Support for pending purchases must be enabled.");
 			return new BillingClient(context, listener);
 		}
 	}

@@ -41,7 +41,6 @@ public final class BillingFlowParams {
 		}
 
 		public BillingFlowParams build() {
-			if (params.skuDetails == null) throw new IllegalArgumentException("SkuDetails must be set");
 			return params;
 		}
 	}

@@ -1,7 +1,6 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.Purchase: reads the purchase's original JSON as the real one does.
 package com.android.billingclient.api;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,15 +21,10 @@ public class Purchase {
 		return json.optString("orderId");
 	}
 
-	/** The product ids: "productIds" where the JSON has it, else the single "productId". */
+	/** The product ids: here the one "productId" that the store puts in each purchase. */
 	public ArrayList<String> getSkus() {
 		ArrayList<String> skus = new ArrayList<>();
-		JSONArray ids = json.optJSONArray("productIds");
-		if (ids != null) {
-			for (int i = 0; i < ids.length(); i++) skus.add(ids.optString(i));
-		} else if (json.has("productId")) {
-			skus.add(json.optString("productId"));
-		}
+		skus.add(json.optString("productId"));
 		return skus;
 	}
 
@@ -40,7 +34,7 @@ public class Purchase {
 	}
 
 	public String getPurchaseToken() {
-		return json.optString("token", json.optString("purchaseToken"));
+		return json.optString("purchaseToken");
 	}
 
 	public boolean isAcknowledged() {

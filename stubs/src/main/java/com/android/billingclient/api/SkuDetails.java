@@ -11,8 +11,6 @@ public class SkuDetails {
 	public SkuDetails(String jsonSkuDetails) throws JSONException {
 		this.originalJson = jsonSkuDetails;
 		this.json = new JSONObject(jsonSkuDetails);
-		if (getSku().isEmpty()) throw new IllegalArgumentException("SKU cannot be empty.");
-		if (getType().isEmpty()) throw new IllegalArgumentException("SkuType cannot be empty.");
 	}
 
 	public String getSku() {
@@ -33,14 +31,6 @@ public class SkuDetails {
 
 	public String getPriceCurrencyCode() {
 		return json.optString("price_currency_code");
-	}
-
-	public String getTitle() {
-		return json.optString("title");
-	}
-
-	public String getDescription() {
-		return json.optString("description");
 	}
 
 	public String getOriginalJson() {

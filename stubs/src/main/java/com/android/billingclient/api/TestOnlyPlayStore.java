@@ -56,13 +56,6 @@ public final class TestOnlyPlayStore {
 		nextFlowAnswer = responseCode;
 	}
 
-	/** Test-only: puts an unconsumed purchase of the given JSON (as Play gives it) and signature. */
-	public static synchronized Purchase putPurchaseJson(String skuType, String purchaseJson, String signature) throws JSONException {
-		Held h = new Held(skuType, new JSONObject(purchaseJson), signature);
-		held.add(h);
-		return h.purchase();
-	}
-
 	/** Test-only: puts an unconsumed, unacknowledged purchase of a product, made as a billing flow makes it. */
 	public static synchronized Purchase putPurchase(String skuType, String productId, String obfuscatedProfileId) {
 		Held h = makePurchase(skuType, productId, null, null, obfuscatedProfileId);
@@ -70,7 +63,7 @@ public final class TestOnlyPlayStore {
 		return h.purchase();
 	}
 
-	/** Test-only: the purchases of a type that are neither consumed nor (for subscriptions) ended. */
+	/** The purchases of a type that are not consumed yet. */
 	public static synchronized List<Purchase> heldPurchases(String skuType) {
 		List<Purchase> list = new ArrayList<>();
 		for (Held h : held) {

@@ -18,14 +18,9 @@ public class SollaFenSDK {
     private static SollaFenSDK mInstance;
     private static final List<Object> mAnalytics = new CopyOnWriteArrayList<>();
 
-    private Context mContext;
-
     public static synchronized SollaFenSDK getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new SollaFenSDK();
-        }
-        if (context != null) {
-            mInstance.mContext = context;
         }
         return mInstance;
     }

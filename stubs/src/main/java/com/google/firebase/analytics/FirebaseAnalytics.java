@@ -19,8 +19,8 @@ import java.util.UUID;
 
 public class FirebaseAnalytics {
 
-    public static final String PREFS_NAME = "com.google.firebase.analytics";
-    public static final String PREFS_KEY_APP_INSTANCE_ID = "app_instance_id";
+    private static final String PREFS_NAME = "com.google.firebase.analytics";
+    private static final String PREFS_KEY_APP_INSTANCE_ID = "app_instance_id";
 
     /** Every logged event, oldest first: first is the name, second a copy of the params. */
     public static final List<Pair<String, Bundle>> loggedEvents = Collections.synchronizedList(new ArrayList<Pair<String, Bundle>>());

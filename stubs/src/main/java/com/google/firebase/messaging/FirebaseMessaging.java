@@ -13,8 +13,8 @@ import java.util.UUID;
 
 public class FirebaseMessaging {
 
-    public static final String PREFS_NAME = "com.google.firebase.messaging";
-    public static final String PREFS_KEY_TOKEN = "token";
+    private static final String PREFS_NAME = "com.google.firebase.messaging";
+    private static final String PREFS_KEY_TOKEN = "token";
 
     private static final FirebaseMessaging instance = new FirebaseMessaging();
 

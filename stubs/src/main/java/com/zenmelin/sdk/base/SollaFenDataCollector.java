@@ -59,27 +59,20 @@ public class SollaFenDataCollector {
     public LTUserInfo getUserInfo() { return mUserInfo; }
     public void setUserInfo(LTUserInfo userInfo) { mUserInfo = userInfo; }
     public LTNetInitData getNetInitData() { return mNetInitData; }
-    public void setNetInitData(LTNetInitData netInitData) { mNetInitData = netInitData; }
     public LTChargeInfo getChargeInfo() { return mChargeInfo; }
     public void setChargeInfo(LTChargeInfo chargeInfo) { mChargeInfo = chargeInfo; }
     public LTRoleInfo getRoleInfo() { return mRoleInfo; }
-    public void setRoleInfo(LTRoleInfo roleInfo) { mRoleInfo = roleInfo; }
     public LTGameInfo getGameInfo() { return mGameInfo; }
-    public void setGameInfo(LTGameInfo gameInfo) { mGameInfo = gameInfo; }
     public LTLocalInitData getLocalInitData() { return mLocalInitData; }
-    public void setLocalInitData(LTLocalInitData localInitData) { mLocalInitData = localInitData; }
     public String getPcode() { return mPcode; }
-    public void setPcode(String pcode) { mPcode = pcode; }
     /** Headers that every server request carries; the host puts them here. */
     public HashMap<String, String> getNetHeader() { return mNetHeader; }
     /** The device's info by key (p_info_mac, p_info_phonenum ...); the host puts it here. */
     public HashMap<String, String> getMapPhoneInfo() { return mMapPhoneInfo; }
     public Locale getmUserLocale() { return mUserLocale; }
     public void setmUserLocale(Locale locale) { mUserLocale = locale; }
-    public boolean isZenmeLinOfficialLogin() { return mZenmeLinOfficialLogin; }
     public void setZenmeLinOfficialLogin(boolean officialLogin) { mZenmeLinOfficialLogin = officialLogin; }
-    /** 0: the saved user's automatic login, 1: the user chose the account in the login page. */
-    public int getCurrentUserLoginType() { return mCurrentUserLoginType; }
+    /** 0: the saved user's automatic login, 1: the user chose the account in the login page (kept for the host's own use). */
     public void setCurrentUserLoginType(int loginType) { mCurrentUserLoginType = loginType; }
 
     /**

@@ -46,13 +46,11 @@ public class BridgeWebView extends WebView {
 		mHandlers.put(name, handler);
 	}
 
-	/** A page's call of a handler: runs it with data, its answer goes to callback; false when no handler has this name. */
-	public boolean callHandlerFromPage(String name, String data, CallBackFunction callback) {
+	/** A page's call of a handler: runs it with data, its answer goes to callback; nothing when no handler has this name. */
+	public void callHandlerFromPage(String name, String data, CallBackFunction callback) {
 		BridgeHandler handler = mHandlers.get(name);
-		if (handler == null) {
-			return false;
+		if (handler != null) {
+			handler.handler(data, callback);
 		}
-		handler.handler(data, callback);
-		return true;
 	}
 }

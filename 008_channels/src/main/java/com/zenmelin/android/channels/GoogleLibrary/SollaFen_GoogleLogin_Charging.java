@@ -23,19 +23,15 @@ public class SollaFen_GoogleLogin_Charging {
     private static final String Log = "SollaFenSDKLog";
     private static final String Log_Tag = " GoogleLogin ==> ";
 
-    public static final int RC_SIGN_IN = 9001; // Google 登录 requestCode
-    public static final String MethodName_SignOut = "GLoginMethodName_signOut";
-    public static final String MethodName_RevokeAccess = "GLoginMethodName_revokeAccess";
+    private static final int RC_SIGN_IN = 9001; // Google 登录 requestCode
+    private static final String MethodName_SignOut = "GLoginMethodName_signOut";
+    private static final String MethodName_RevokeAccess = "GLoginMethodName_revokeAccess";
 
     // 游戏的服务器 client id（google-services 生成的字符串），有才请求 idToken
     private static final String WebClientId_Res = "default_web_client_id";
 
     private GoogleSignInClient mGoogleSignInClient;
     private SollaFen_GooleLogin_Listener mListener;
-
-    public SollaFen_GoogleLogin_Charging() {
-        super();
-    }
 
     public void setGooleLoginListener(SollaFen_GooleLogin_Listener listener) {
         mListener = listener;
@@ -52,10 +48,9 @@ public class SollaFen_GoogleLogin_Charging {
         Logs.i(Log, Log_Tag + " Init end, idToken requested: " + !LTSDKUtils.isEmpty(clientId));
     }
 
-    public boolean Login() {
+    public void Login() {
         Logs.i(Log, Log_Tag + " Login start ");
         SollaFenDataCollector.getInstance().getmActivity().startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
-        return true;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -73,7 +68,7 @@ public class SollaFen_GoogleLogin_Charging {
         }
     }
 
-    public String Channel_Spreads(String... data) {
+    public void Channel_Spreads(String... data) {
         Logs.i(Log, Log_Tag + " Channel_Spreads data[0] = " + data[0]);
         if (MethodName_SignOut.equals(data[0])) {
             mGoogleSignInClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -94,6 +89,5 @@ public class SollaFen_GoogleLogin_Charging {
                 }
             });
         }
-        return null;
     }
 }

@@ -53,11 +53,10 @@ public class SollaFen_GooglePay_GetSkuDetails {
 				.startGetPropList(new SollaFen_GoolePay_GetPropList.GetGSCPropList_Net_callback() {
 			@Override
 			public void Success(int result, JSONArray list) {
-				// 每项是商品 id，或带 productId 的对象
+				// 每项是一个商品 id
 				List<String> skuList = new ArrayList<>();
 				for (int i = 0; i < list.length(); i++) {
-					Object prop = list.opt(i);
-					skuList.add(prop instanceof JSONObject ? ((JSONObject) prop).optString("productId") : String.valueOf(prop));
+					skuList.add(list.optString(i));
 				}
 				querySkuDetails(isCallBack, billingClient, skuList, BillingClient.SkuType.INAPP, new JSONArray());
 			}

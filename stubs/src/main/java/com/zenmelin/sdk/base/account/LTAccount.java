@@ -14,7 +14,7 @@ import com.zenmelin.sdk.base.view.LTLoading;
 import com.zenmelin.sdk.utils.Log.Logs;
 
 public class LTAccount {
-    public static final String Channel_Webview_ClassName = "com.zenmelin.android.channels.OverseaGlobal.account.SollaFen_OverseaGlobal_LTAccountWebview";
+    private static final String Channel_Webview_ClassName = "com.zenmelin.android.channels.OverseaGlobal.account.SollaFen_OverseaGlobal_LTAccountWebview";
 
     public static void Login(Context context) {
         LTLoading.stop_Loading();

@@ -19,15 +19,11 @@ public class LTChargeInfo {
     public void setPropId(String propId) { this.propId = propId; }
     /** How many payments the user made before this one. */
     public int getPaymentNum() { return paymentNum; }
-    public void setPaymentNum(int paymentNum) { this.paymentNum = paymentNum; }
     public String getCurrencyType() { return currencyType; }
-    public void setCurrencyType(String currencyType) { this.currencyType = currencyType; }
     public String getCurrencyPrice() { return currencyPrice; }
-    public void setCurrencyPrice(String currencyPrice) { this.currencyPrice = currencyPrice; }
     public String getOtherPrice() { return otherPrice; }
     public void setOtherPrice(String otherPrice) { this.otherPrice = otherPrice; }
     public String getOthercCurrencyType() { return othercCurrencyType; }
     public void setOthercCurrencyType(String othercCurrencyType) { this.othercCurrencyType = othercCurrencyType; }
-    public String getOtherOrderid() { return otherOrderid; }
     public void setOtherOrderid(String otherOrderid) { this.otherOrderid = otherOrderid; }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host SDK's game info: the game client's version and type, handed in by the host.
+// Stand-in for the host SDK's game info: the game client's version and type, which the host fills;
+// the example game gives none, so they stay empty.
 package com.zenmelin.sdk.base.bean;
 
 public class LTGameInfo {
@@ -7,7 +8,5 @@ public class LTGameInfo {
     private String gameType = "";
 
     public String getGameVersion() { return gameVersion; }
-    public void setGameVersion(String gameVersion) { this.gameVersion = gameVersion; }
     public String getGameType() { return gameType; }
-    public void setGameType(String gameType) { this.gameType = gameType; }
 }

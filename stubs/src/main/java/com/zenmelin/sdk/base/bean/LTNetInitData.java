@@ -1,5 +1,5 @@
 // Stand-in for the host SDK's net-init data: what the SDK's init request answers (the servers'
-// URLs and the session), handed in here by the host.
+// URLs and the session), handed in here by the host; the example sets the URLs, the rest stays empty.
 package com.zenmelin.sdk.base.bean;
 
 public class LTNetInitData {
@@ -28,11 +28,7 @@ public class LTNetInitData {
     public String getUserCenterPageUrl() { return userCenterPageUrl; }
     public void setUserCenterPageUrl(String userCenterPageUrl) { this.userCenterPageUrl = userCenterPageUrl; }
     public String getCdkPromptUrl() { return cdkPromptUrl; }
-    public void setCdkPromptUrl(String cdkPromptUrl) { this.cdkPromptUrl = cdkPromptUrl; }
     public String getSessionId() { return sessionId; }
-    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public String getActivateTokenId() { return activateTokenId; }
-    public void setActivateTokenId(String activateTokenId) { this.activateTokenId = activateTokenId; }
     public String getUserVersion() { return userVersion; }
-    public void setUserVersion(String userVersion) { this.userVersion = userVersion; }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class LTChannelsManage {
-    public static final String Info_ClassName = "com.zenmelin.android.channels.Info.SollaFen_Channels_Info";
+    private static final String Info_ClassName = "com.zenmelin.android.channels.Info.SollaFen_Channels_Info";
 
     private static LTChannelsManage instance;
     private LTChannelsBaseInterface mChannel;
@@ -40,14 +40,6 @@ public class LTChannelsManage {
             Logs.i("SollaFenSDKLog", " LTChannelsManage loadChannel failed: " + e);
             mChannel = null;
         }
-        return mChannel;
-    }
-
-    public void setChannel(LTChannelsBaseInterface channel) {
-        mChannel = channel;
-    }
-
-    public LTChannelsBaseInterface getChannel() {
         return mChannel;
     }
 

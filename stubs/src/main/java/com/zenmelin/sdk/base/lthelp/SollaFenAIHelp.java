@@ -1,5 +1,5 @@
 // Stand-in for the host SDK's customer-support entry: loads the AIHelp plug-in by its class name
-// (or takes the one the host registers) and hands it what the host learns (the user's locale).
+// and hands it what the host learns (the user's locale).
 package com.zenmelin.sdk.base.lthelp;
 
 import com.zenmelin.sdk.utils.Log.Logs;
@@ -7,7 +7,7 @@ import com.zenmelin.sdk.utils.Log.Logs;
 import java.util.Locale;
 
 public class SollaFenAIHelp {
-    public static final String AIHelp_ClassName = "com.zenmelin.android.LTAIHelp.SollaFen_AIHelp";
+    private static final String AIHelp_ClassName = "com.zenmelin.android.LTAIHelp.SollaFen_AIHelp";
 
     private static SollaFenAIHelp instance;
     private SollaFenAIHelpInterface mAIHelp;
@@ -29,11 +29,6 @@ public class SollaFenAIHelp {
             }
         }
         return mAIHelp;
-    }
-
-    /** Registers the AIHelp plug-in that the host loaded. */
-    public synchronized void setAIHelp(SollaFenAIHelpInterface aiHelp) {
-        mAIHelp = aiHelp;
     }
 
     /** Hands the locale to the plug-in as its language, e.g. zh_CN. */

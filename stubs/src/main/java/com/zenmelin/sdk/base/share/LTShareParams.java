@@ -10,7 +10,7 @@ public class LTShareParams {
     private String shareText;
     private String shareUrl;
     private String shareImagepath;
-    private String shareThumbImage;
+    private String shareThumbImage; // none of the game's calls sets it
 
     public String getShareFlag() { return shareFlag; }
     public void setShareFlag(String shareFlag) { this.shareFlag = shareFlag; }
@@ -23,7 +23,6 @@ public class LTShareParams {
     public String getShareImagepath() { return shareImagepath; }
     public void setShareImagepath(String shareImagepath) { this.shareImagepath = shareImagepath; }
     public String getShareThumbImage() { return shareThumbImage; }
-    public void setShareThumbImage(String shareThumbImage) { this.shareThumbImage = shareThumbImage; }
 
     @Override
     public String toString() {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class LTSDKSPUtil {
-	public static final String FILE_NAME = "sollafen_sdk_sp";
+	private static final String FILE_NAME = "sollafen_sdk_sp";
 
 	public static void put(Context context, String key, Object value) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();

@@ -9,11 +9,9 @@ import android.content.pm.PackageManager;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.utils.secret.LTCreateSecret;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.Properties;
 
 import org.json.JSONObject;
 
@@ -54,23 +52,9 @@ public class LTSDKUtils {
 		}
 	}
 
-	/** The value of key in the game's assets/ltgame.cfg (read through the host's activity or application); "" when absent. */
+	/** The value of key in the game's assets/ltgame.cfg; "" when absent. */
 	public static String getCfgValue(String key) {
-		Context context = SollaFenDataCollector.getInstance().getmActivity();
-		if (context == null) {
-			context = SollaFenDataCollector.getInstance().getApplication();
-		}
-		if (context == null) {
-			return "";
-		}
-		try (InputStream in = context.getAssets().open("ltgame.cfg")) {
-			Properties props = new Properties();
-			props.load(in);
-			String value = props.getProperty(key);
-			return value == null ? "" : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
-		} catch (Exception e) {
-			return "";
-		}
+		return SollaFenDataCollector.getInstance().getPropCfgKeyValue(key, "");
 	}
 
 	/** A fresh 8-character DES key for one request. */

@@ -19,7 +19,6 @@ public class LTTip extends Dialog {
 
 	private final TextView mMessage;
 	private final Button mConfirm;
-	private final Button mCancel;
 
 	/**
 	 * @param singleButton only the confirm button shows
@@ -38,11 +37,11 @@ public class LTTip extends Dialog {
 		mMessage.setText(message);
 		mConfirm = new Button(context);
 		mConfirm.setText(confirmText);
-		mCancel = new Button(context);
-		mCancel.setText(cancelText);
-		mCancel.setVisibility(singleButton ? View.GONE : View.VISIBLE);
+		Button cancel = new Button(context);
+		cancel.setText(cancelText);
+		cancel.setVisibility(singleButton ? View.GONE : View.VISIBLE);
 		layout.addView(mMessage);
-		layout.addView(mCancel);
+		layout.addView(cancel);
 		layout.addView(mConfirm);
 		setContentView(layout);
 		mConfirm.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +54,7 @@ public class LTTip extends Dialog {
 				}
 			}
 		});
-		mCancel.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
@@ -73,9 +72,5 @@ public class LTTip extends Dialog {
 
 	public Button getConfirmButton() {
 		return mConfirm;
-	}
-
-	public Button getCancelButton() {
-		return mCancel;
 	}
 }

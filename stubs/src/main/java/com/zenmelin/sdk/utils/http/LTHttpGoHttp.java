@@ -15,10 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class LTHttpGoHttp {
-	private final Context mContext;
-
 	public LTHttpGoHttp(Context context) {
-		mContext = context;
 	}
 
 	/**

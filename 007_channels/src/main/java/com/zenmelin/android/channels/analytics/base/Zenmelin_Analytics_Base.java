@@ -13,9 +13,6 @@ import java.util.HashMap;
  */
 public class Zenmelin_Analytics_Base {
 
-    public Zenmelin_Analytics_Base() {
-    }
-
     public void Init(Context context) {
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class SollaFenLoginVerify extends LTNetBase {
-    public static final String SERVICE = "palm.platform.ucenter.ThirdUserLoginServer";
+    private static final String SERVICE = "palm.platform.ucenter.ThirdUserLoginServer";
 
     public interface OnCompleteListener {
         void onComplete_Success(String user_token, String userinfo);

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LTAccountLogin extends LTNetBase {
-    public static final String SERVICE = "palm.platform.ucenter.UserLoginServer";
+    private static final String SERVICE = "palm.platform.ucenter.UserLoginServer";
 
     private LTUserInfo mUser;
     private String mLoginType;

@@ -1,8 +1,8 @@
 // Stand-in for Google Sign-In's com.google.android.gms.auth.api.signin.GoogleSignIn: the client, and
 // the sign-in result read from the Intent that the host hands back to onActivityResult. An Intent
 // with EXTRA_ID gives the account (EXTRA_ID_TOKEN, EXTRA_EMAIL, EXTRA_DISPLAY_NAME); one without
-// (a cancel) fails with EXTRA_STATUS_CODE, SIGN_IN_CANCELLED by default; no Intent fails with
-// INTERNAL_ERROR. The failure's message starts with the status code, as ApiException's does.
+// (a cancel) fails with SIGN_IN_CANCELLED; no Intent fails with INTERNAL_ERROR. The failure's
+// message starts with the status code, as ApiException's does.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ public final class GoogleSignIn {
     public static final String EXTRA_ID_TOKEN = "googleSignIn.idToken";
     public static final String EXTRA_EMAIL = "googleSignIn.email";
     public static final String EXTRA_DISPLAY_NAME = "googleSignIn.displayName";
-    public static final String EXTRA_STATUS_CODE = "googleSignIn.statusCode";
 
     private GoogleSignIn() {
     }
@@ -32,8 +31,7 @@ public final class GoogleSignIn {
         }
         String id = data.getStringExtra(EXTRA_ID);
         if (id == null || id.isEmpty()) {
-            int status = data.getIntExtra(EXTRA_STATUS_CODE, GoogleSignInStatusCodes.SIGN_IN_CANCELLED);
-            return Tasks.forException(new Exception(status + ": no account"));
+            return Tasks.forException(new Exception(GoogleSignInStatusCodes.SIGN_IN_CANCELLED + ": no account"));
         }
         return Tasks.forResult(new GoogleSignInAccount(id, data.getStringExtra(EXTRA_ID_TOKEN),
                 data.getStringExtra(EXTRA_EMAIL), data.getStringExtra(EXTRA_DISPLAY_NAME)));

@@ -50,9 +50,4 @@ public class GoogleSignInAccount {
     public Uri getPhotoUrl() {
         return null;
     }
-
-    @Override
-    public String toString() {
-        return "GoogleSignInAccount{id=" + id + ", email=" + email + ", displayName=" + displayName + "}";
-    }
 }
