@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class ChannelStartAgreementTipTest {
 
         Field field = SollaFen_Channels_Application.class.getDeclaredField("mBaseApplication");
         field.setAccessible(true);
+        assertSame(app, ((Application) field.get(app)).getBaseContext());
         List<String> got = new ArrayList<>();
         ((Application) field.get(app)).registerComponentCallbacks(new ComponentCallbacks2() {
             public void onTrimMemory(int level) { got.add("trim " + level); }

@@ -121,6 +121,10 @@ public class LoginTest {
         assertAnswer("1", "1", next());
 
         channel.Channel_Extend("GoogleLogin", null, listener);
+        signIn(9001, Activity.RESULT_CANCELED, null);
+        assertAnswer("1", "2", next());
+
+        channel.Channel_Extend("GoogleLogin", null, listener);
         signIn(9001, Activity.RESULT_OK, google("refuse1"));
         assertAnswer("0", "3", next());
 

@@ -9,12 +9,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.PersistableBundle;
 
 import com.google.firebase.FirebaseApp;
 import com.zenmelin.android.channels.OverseaGlobal.SollaFen_OverseaGlobal_LaunCherActivity;
 import com.zenmelin.android.channels.Push.LocalPush.LTPushLocalSql;
 import com.zenmelin.android.channels.Push.LocalService.SollaFen_Push_NotificationClickReceiver;
+import com.zenmelin.game.demo.DemoMainActivity;
 import com.zenmelin.sdk.base.SollaFenDataCollector;
 import com.zenmelin.sdk.base.bean.LTPushLocalData;
 import com.zenmelin.sdk.base.push.LTPushChannelsInterface;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -72,6 +71,11 @@ public class PushTest {
     private void addTwo() {
         push.addLocalNotification(local("101", "Hello"));
         push.addLocalNotification(local("102", ""));
+    }
+
+    /** The game's current activity is one inside the app's own package, whose local class name is short. */
+    private void inPackageActivity() {
+        SollaFenDataCollector.getInstance().setmActivity(Robolectric.buildActivity(DemoMainActivity.class).get());
     }
 
     private ShadowAlarmManager alarms() {
@@ -127,6 +131,7 @@ public class PushTest {
     @Test
     public void localPushesSetAlarmsAndRecordsAndShowAtTheirTime() throws Exception {
         start();
+        inPackageActivity();
         addTwo();
         assertEquals(2, alarms().getScheduledAlarms().size());
         assertEquals(List.of("101", "102"), records());
@@ -142,7 +147,7 @@ public class PushTest {
         assertEquals("Demo Game", shown().getNotification(102).extras.getString(Notification.EXTRA_TITLE));
 
         first.contentIntent.send();
-        assertEquals(GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DemoMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -153,6 +158,35 @@ public class PushTest {
         push.addLocalNotification(data);
         assertEquals(List.of("103"), records());
         assertEquals(1, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void schedulingAPushAgainShowsItsNewContent() throws Exception {
+        start();
+        push.addLocalNotification(local("101", "Hello"));
+        push.addLocalNotification(local("101", "Changed"));
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        fireAll();
+        assertEquals("Changed", shown().getNotification(101).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void pushWithATextIdIsScheduledRemovedAndCleared() throws Exception {
+        start();
+        LTPushLocalData data = local("105", "Evening");
+        data.setPushId("evening");
+        push.addLocalNotification(data);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals(List.of("evening"), records());
+        push.removeLocalPush("evening");
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertTrue(records().isEmpty());
+
+        push.addLocalNotification(data);
+        fireAll();
+        assertEquals("Evening", shown().getNotification(105).extras.getString(Notification.EXTRA_TITLE));
+        push.RemoveLocalNotification("evening");
+        assertEquals(0, shown().size());
     }
 
     @Test
@@ -192,8 +226,9 @@ public class PushTest {
     @Test
     public void clickWhileTheGameRunsBringsBackItsActivityAndWakes() throws Exception {
         start();
+        inPackageActivity();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, GameActivity.class.getName());
+        task.topActivity = new ComponentName(app, DemoMainActivity.class.getName());
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
         shadowOf(app).clearNextStartedActivities();
 
@@ -201,7 +236,7 @@ public class PushTest {
                 .putExtra("sollafenNotifiCationID", 101L));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(DemoMainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         assertTrue(waked());
     }
@@ -219,8 +254,7 @@ public class PushTest {
     }
 
     private void launch(Intent intent) {
-        SollaFen_OverseaGlobal_LaunCherActivity launcher = Robolectric.buildActivity(SollaFen_OverseaGlobal_LaunCherActivity.class, intent).get();
-        ShadowInstrumentation.getInstrumentation().callActivityOnCreate(launcher, null, new PersistableBundle());
+        Robolectric.buildActivity(SollaFen_OverseaGlobal_LaunCherActivity.class, intent).create();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

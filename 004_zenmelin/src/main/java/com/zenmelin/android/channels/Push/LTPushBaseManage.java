@@ -308,17 +308,19 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
 
 
         int pushidint = 0;
-        pushidint = Integer.parseInt(ltPushLocalData.getPushId());
+        try {
+            pushidint = Integer.parseInt(ltPushLocalData.getPushId());
+        } catch (NumberFormatException e) {
+            pushidint = ltPushLocalData.getPushId().hashCode();
+        }
 
         PendingIntent mPendingIntent;
-        // The PendingIntent request code is the parsed pushId, so scheduling again with the same
-        // pushId replaces the earlier alarm, and delePush can rebuild a matching PendingIntent to
-        // cancel it. A pushId that is not a decimal int throws NumberFormatException here, after
-        // the channels have already been given the notification and before the alarm is set or the
-        // data saved.
+        // The PendingIntent request code is the parsed pushId (the hash of a pushId that is not a
+        // decimal int), so scheduling again with the same pushId replaces the earlier alarm and its
+        // extras, and delePush can rebuild a matching PendingIntent to cancel it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mPendingIntent  = PendingIntent.getBroadcast(mActivity, pushidint,
-                    AlarmIntent,PendingIntent.FLAG_MUTABLE);
+                    AlarmIntent,PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else {
             mPendingIntent  = PendingIntent.getBroadcast(mActivity, pushidint,
                     AlarmIntent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -341,9 +343,13 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
         if (SollaFenDataCollector.getInstance().getmActivity() != null && !LTSDKUtils.isEmpty(pushID)) {
             NotificationManager nManager = (NotificationManager) SollaFenDataCollector.getInstance().getmActivity().getSystemService(Activity.NOTIFICATION_SERVICE);
             int NotificatioID = 0;
-            // The pushId is used directly as the notification id, so it must be a decimal int or
-            // this throws.
-            NotificatioID = Integer.parseInt(pushID);
+            // The pushId is used directly as the notification id; a pushId that is not a decimal
+            // int takes the notification id of its saved record.
+            try {
+                NotificatioID = Integer.parseInt(pushID);
+            } catch (NumberFormatException e) {
+                NotificatioID = (int) LTPushLocalSql.getInstance().getLTPushLocal(SollaFenDataCollector.getInstance().getmActivity(), pushID).getNotificationId();
+            }
             nManager.cancel(NotificatioID);
         }
     }
@@ -372,7 +378,8 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
             channel.removeLocalPush(pushID);
         }
 
-        // If nothing is stored for pushID, pushData is null and the toString call below throws.
+        // If nothing is stored for pushID, pushData is an empty record with no pushId, which
+        // delePush skips.
         LTPushLocalData pushData = LTPushLocalSql.getInstance().getLTPushLocal(mActivity,pushID);
         Logs.i("LTPush" , " removeLocalPush pushData: " +  pushData.toString());
         delePush(pushData);
@@ -468,7 +475,11 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
         AlarmIntent.putExtra(LTPushConstant.SOLLAFEN_ExtraBundle_KEY, bundle);
 
         int pushidint = 0;
-        pushidint = Integer.parseInt(data.getPushId());
+        try {
+            pushidint = Integer.parseInt(data.getPushId());
+        } catch (NumberFormatException e) {
+            pushidint = data.getPushId().hashCode();
+        }
 
 
         PendingIntent  mPendingIntent;

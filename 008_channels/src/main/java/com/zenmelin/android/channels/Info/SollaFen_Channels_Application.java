@@ -123,15 +123,22 @@ public class SollaFen_Channels_Application extends Application {
     }
 
     /**
-     * Looks up only public methods, including inherited ones; nothing is invoked on a null target,
-     * and any exception is logged rather than rethrown.
+     * Looks up the method on the class or its superclasses, protected ones included; nothing is
+     * invoked on a null target, and any exception is logged rather than rethrown.
      */
     private void Application_invoke(Object base_Application,String classname,String MethodName,Class<?>[] parameterTypes, Object... args){
         Class<?> ClassObj = null;
         try {
             ClassObj = Class.forName(classname);
             if (ClassObj != null) {
-                Method m1 = ClassObj.getMethod(MethodName, parameterTypes);
+                Method m1 = null;
+                for (Class<?> c = ClassObj; m1 == null && c != null; c = c.getSuperclass()) {
+                    try {
+                        m1 = c.getDeclaredMethod(MethodName, parameterTypes);
+                    } catch (NoSuchMethodException e) {
+                    }
+                }
+                m1.setAccessible(true);
                 Logs.i("SollaFenSDKLog", " SollaFen_Channels_Application Application_invoke init_Application = " + base_Application);
                 if (base_Application != null) {
                     m1.invoke(base_Application, args);

@@ -162,11 +162,13 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
 
         // Init success is reported one second later on the UI thread, whether or not the optional
         // modules loaded. Timer runs its task on a background thread, so the callback must be
-        // posted back to the activity.
-        Timer timer=new Timer();
+        // posted back to the activity. The timer is cancelled once its one task runs, which ends
+        // its thread.
+        final Timer timer=new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 SollaFenDataCollector.getInstance().getmActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -832,9 +834,8 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
      */
     private void UnionCallBackLoginFail(int code, String message){
         // The "reset" value tells the caller how to react. Code 11 (cancel) maps to "1". Codes -1,
-        // -2 and 14 map to "2". Code 13 maps to "3" with status "0". Any other code, including 10
-        // from the Google, Facebook, Twitter and Apple failures, matches no case, so the listener
-        // receives "{}".
+        // -2, 14 and 10 (the Google, Facebook, Twitter and Apple failures) map to "2". Code 13 maps
+        // to "3" with status "0". Any other code matches no case, so the listener receives "{}".
         JSONObject loginDataJson = new JSONObject();
         try {
             switch (code) {
@@ -846,6 +847,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
                 case -1:
                 case -2:
                 case 14:
+                case 10:
                     loginDataJson.put("status", "1");
                     loginDataJson.put("data", message);
                     loginDataJson.put("reset", "2");
@@ -1188,8 +1190,8 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
 
                 String data = jsonData[0];
                 JSONObject HashMap_Login;
-                // Results are delivered only when both fields parse. A parse failure sends nothing
-                // to the listener.
+                // Results are delivered only when both fields parse. A parse failure is answered as
+                // a failure.
                 try {
                     HashMap_Login = new JSONObject(data);
                     code=HashMap_Login.getString("code");
@@ -1199,6 +1201,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
                     jsonSuccess.put("identityToken",id_token);
                     UnionCallBackAuthorize("0","appleLogin",jsonSuccess);
                 } catch (JSONException e) {
+                    UnionCallBackAuthorize("1","appleLogin",null);
                 }
             }else if ("AppleSignIn_Fail".equals(funName)){
                 Logs.i("SollaFenSDKLog", " mLTGame_AppleSignInAythorize_Listener AppleSignIn_Fail  ");

@@ -3,7 +3,6 @@ package com.zenmelin.android.channels.OverseaGlobal;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import com.zenmelin.sdk.base.logo.SollaFenLogoScreenActivity;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
@@ -11,10 +10,11 @@ import com.zenmelin.sdk.utils.Log.Logs;
 
 public class SollaFen_OverseaGlobal_LaunCherActivity extends SollaFenLogoScreenActivity {
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Extras are read only on this onCreate overload, the one taking a PersistableBundle.
+        // Extras are read on every start; with a persistable mode the platform's other onCreate
+        // overload calls this one too.
         if (this.getIntent().getExtras() !=null) {
             Logs.fi("LTPush", " this.getIntent().getExtras() : "+ this.getIntent().getExtras().toString());
             Bundle pushBundle = this.getIntent().getExtras();

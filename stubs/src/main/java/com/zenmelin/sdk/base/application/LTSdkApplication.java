@@ -34,12 +34,6 @@ public class LTSdkApplication extends Application {
         SollaFenDataCollector.getInstance().setApplication(application);
     }
 
-    /** Public, as the game's Application calls it by reflection (public methods only). */
-    @Override
-    public void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

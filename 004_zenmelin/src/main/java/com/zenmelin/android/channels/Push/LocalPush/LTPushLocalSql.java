@@ -270,7 +270,9 @@ public class LTPushLocalSql {
     public static void DeleteAll(Context context) {
     	LTPushLocal_SQLOpenHelper helper = new LTPushLocal_SQLOpenHelper(context); 
     	SQLiteDatabase db = helper.getReadableDatabase();   
-    	db.execSQL("DELETE FROM person");
+    	db.execSQL("DELETE FROM " + LTPushLocalDataColumns.TABLE_NAME);
+    	db.close();
+    	helper.close();
     }
 
     /**

@@ -35,7 +35,7 @@ public class SollaFen_Push_NotificationClickReceiver  extends BroadcastReceiver 
             Logs.fi("LTPush", "SollaFen_Push_NotificationClickReceiver isAppRuning = " + isAppRuning);
             String LaunchClassName = null;
             if(SollaFenDataCollector.getInstance().getmActivity()!=null) {
-                LaunchClassName = SollaFenDataCollector.getInstance().getmActivity().getLocalClassName();
+                LaunchClassName = SollaFenDataCollector.getInstance().getmActivity().getClass().getName();
             }
             // Reads the id that getStartAppIntent stored as a long; an intent with no extras
             // throws here.
@@ -60,8 +60,7 @@ public class SollaFen_Push_NotificationClickReceiver  extends BroadcastReceiver 
                 Logs.fi("LTPush", "SollaFen_Push_NotificationClickReceiver 存活着 ");
                 Intent launchIntent = null;
                 try {
-                    // The class is resolved by the current activity's local class name, so it only
-                    // loads if that name is also a full class name.
+                    // The class is resolved by the current activity's full class name.
                     launchIntent = new Intent(context, Class.forName(LaunchClassName));
                     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     // SINGLE_TOP returns to the current activity without stacking a second copy

@@ -115,14 +115,13 @@ public class SollaFen_Push_FireBaseNotifiCation {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
                 mIntent=getStartAppActivityIntent(notifyid,CommandContent);
                 // Request code 0 with fixed intent contents means all these notifications share
-                // one PendingIntent. getStartAppActivityIntent may return null, and getActivity
-                // then fails.
+                // one PendingIntent.
                 mPendingIntent = PendingIntent.getActivity(mContext, 0, mIntent,PendingIntent.FLAG_IMMUTABLE);
             }else{
                 mIntent = getStartAppIntent(notifyid,CommandContent);
-                // FLAG_UPDATE_CURRENT overwrites the extras of the shared PendingIntent. A tap on
-                // an older notification therefore reports the most recent notification's id.
-                mPendingIntent = PendingIntent.getBroadcast(mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The notification id is the request code, so each notification keeps its own
+                // PendingIntent and a tap reports that notification's id.
+                mPendingIntent = PendingIntent.getBroadcast(mContext, (int) notifyid, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notification.setContentIntent(mPendingIntent);
             notification.setChannelId(channelId);
@@ -154,7 +153,7 @@ public class SollaFen_Push_FireBaseNotifiCation {
                 mPendingIntent = PendingIntent.getActivity(mContext, 0, mIntent,PendingIntent.FLAG_IMMUTABLE);
             } else{
                 mIntent = getStartAppIntent(notifyid,CommandContent);
-                mPendingIntent = PendingIntent.getBroadcast(mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mPendingIntent = PendingIntent.getBroadcast(mContext, (int) notifyid, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             notification.setContentIntent(mPendingIntent);
             Logs.i(TAG, "showNotification_ex PushNotificationid else PushNotificationid=" + notifyid);
@@ -177,11 +176,11 @@ public class SollaFen_Push_FireBaseNotifiCation {
         Intent launchIntent = null;
         String LaunchClassName = null;
         if(SollaFenDataCollector.getInstance().getmActivity()!=null) {
-            LaunchClassName = SollaFenDataCollector.getInstance().getmActivity().getLocalClassName();
+            LaunchClassName = SollaFenDataCollector.getInstance().getmActivity().getClass().getName();
         }
         try {
-            // A null LaunchClassName or a failed load leaves launchIntent null, which the caller
-            // receives.
+            // A null LaunchClassName or a failed load leaves launchIntent null, and the app's
+            // launcher intent is used instead.
             launchIntent = new Intent(mContext, Class.forName(LaunchClassName));
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             launchIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -189,6 +188,10 @@ public class SollaFen_Push_FireBaseNotifiCation {
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (launchIntent == null) {
+            launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }
         return launchIntent;
     }

@@ -93,9 +93,9 @@ public class LTShareSystem extends SollaFenShareLogin {
 		String ShareText = params.getShareText();// 分享文本
 		String LinkTitle = params.getShareTitle();// 分享标题LinkTitle
 
-		// The flag is set before dispatch. The failure paths in Share_To_image clear it again so
-		// the following onResume does not also report success.
-		isShareing = true;
+		// The flag is set before dispatch, only for a flag that starts a share. The failure paths in
+		// Share_To_image clear it again so the following onResume does not also report success.
+		isShareing = "text".equals(ShareFlag) || "textimage".equals(ShareFlag) || "link".equals(ShareFlag);
 		if (!LTSDKUtils.isEmpty(ShareFlag)) {
 			if (ShareFlag.equals("text")) {
 				Share_To_Text(ShareText);
