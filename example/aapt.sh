@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Packs the game's manifest, every part's res/ and the game's assets/ with Debian's aapt, and tells
+# Packs the game's manifest, the parts' res/ and the game's assets/ with Debian's aapt, and tells
 # Robolectric where they are (target/test-classes/com/android/tools/test_config.properties).
 set -e
 top=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$top/target}
 mkdir -p "$target/generated-sources/aapt" "$target/test-classes/com/android/tools"
 res=()
-for d in "$top"/example/res "$top"/[0-9][0-9][0-9]_*/src/main/res; do
+for d in "$top"/example/res "$top"/src/main/res; do
   [ -d "$d" ] && res+=(-S "$d")
 done
 aapt package -f -m -J "$target/generated-sources/aapt" -M "$top/example/AndroidManifest.xml" "${res[@]}" \
