@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: customer support through the AIHelp plug-in (005) as the game's start loads and initialises it. */
+/** Customer support through the AIHelp plug-in as the game's start loads and initialises it. */
 @RunWith(RobolectricTestRunner.class)
 public class AIHelpTest {
 

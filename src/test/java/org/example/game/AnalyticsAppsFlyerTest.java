@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: AppsFlyer (007) as the game's application start and GameActivity load it. */
+/** AppsFlyer as the game's application start and GameActivity load it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAppsFlyerTest {
 

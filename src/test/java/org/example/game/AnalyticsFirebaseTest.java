@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.example.game.AnalyticsAppsFlyerTest.send;
 
-/** Job 11: Firebase analytics (009) as GameActivity loads it. */
+/** Firebase analytics as GameActivity loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsFirebaseTest {
 

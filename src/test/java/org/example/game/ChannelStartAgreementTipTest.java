@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 17 and 18: the overseas channel's start, its user agreement and its permission tip dialog. */
+/** The overseas channel's start, its user agreement and its permission tip dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelStartAgreementTipTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 13, 14, 15 and 16: Facebook login, account login, third-party login and bind, the account webview's bridge. */
+/** Facebook login, account login, third-party login and bind, the account webview's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8: push token, local notifications, their removal, click and wake, through the push plug-in the game loads. */
+/** Push token, local notifications, their removal, click and wake, through the push plug-in the game loads. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

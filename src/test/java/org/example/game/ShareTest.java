@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the share chooser, the typed share and the share task, through SollaFenManage as the game loads it. */
+/** The share chooser, the typed share and the share task, through SollaFenManage as the game loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
