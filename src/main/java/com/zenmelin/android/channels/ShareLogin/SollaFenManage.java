@@ -90,8 +90,8 @@ public class SollaFenManage extends SollaFenShareLogin {
 			
 		}else{
 			try {
-			    Class demo = Class.forName(classname);
-			    classbase= demo.newInstance();
+			    Class channelClass = Class.forName(classname);
+			    classbase= channelClass.newInstance();
 			} catch (InstantiationException e) {
 				Logs.i("ltshareLogin"," init_BaseClass InstantiationException classname = "+classname);
 			} catch (IllegalAccessException e) {
@@ -488,8 +488,7 @@ public class SollaFenManage extends SollaFenShareLogin {
 	 */
 	private void sendShare(int i , LTShareParams logValue){
 		mSollaFenShareDialog.dismiss();
-		SollaFenShareItemNode itemNode = (SollaFenShareItemNode) 
-		shareDialogItem.get(i);
+		SollaFenShareItemNode itemNode = shareDialogItem.get(i);
 		SollaFenSendShare(itemNode.getShareType(), logValue, mLTShareCallback);
 	}
 
@@ -535,8 +534,8 @@ public void SollaFenSendShareTask( String taskid, LTShareParams logValue, LTShar
 		String ShareFlag = logValue.getShareFlag();
 		if(mShareLogin_QQ!=null){
 			if("text".equals(ShareFlag)){
-				SollaFenShareItemNode qqItemNode  = new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_QZONE"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_qzone"),2);
-				arr.add(qqItemNode);
+				SollaFenShareItemNode qZoneitemNode  = new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_QZONE"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_qzone"),2);
+				arr.add(qZoneitemNode);
 			}else if("textimage".equals(ShareFlag)){
 				SollaFenShareItemNode qqItemNode  = new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_QQ"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_qq"),1);
 				arr.add(qqItemNode);
@@ -582,8 +581,8 @@ public void SollaFenSendShareTask( String taskid, LTShareParams logValue, LTShar
 			arr.add(TwitterItemNode);	
 		}
 		if(mShare_SystemShare!=null){
-			SollaFenShareItemNode TwitterItemNode  = new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_SystemShare"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_systemshare"),8);
-			arr.add(TwitterItemNode);	
+			SollaFenShareItemNode systemShareItemNode  = new SollaFenShareItemNode(LTRhelperUtil.getStringResIDByName(mActivity, "sollafen_share_SystemShare"), LTRhelperUtil.getDrawableResIDByName(mActivity, "ltsharebase_logo_systemshare"),8);
+			arr.add(systemShareItemNode);	
 		}
 		
 		

@@ -84,8 +84,8 @@ public class LTShareSystem extends SollaFenShareLogin {
 	}
 
 	@Override
-	public void SollaFenSendShare(int ShareNum, LTShareParams params, LTShareCallback callback) {
-		Logs.i("ltshareLogin", " LTShareSystem SollaFenSendShare type:" + ShareNum);
+	public void SollaFenSendShare(int type, LTShareParams params, LTShareCallback callback) {
+		Logs.i("ltshareLogin", " LTShareSystem SollaFenSendShare type:" + type);
 		mLTShareCallback = callback;
 		String ShareFlag = params.getShareFlag();// text 文本，textimage 带图片消息 link 网页链接
 		String ShareUrl = params.getShareUrl();// 分享网页连接
@@ -115,17 +115,17 @@ public class LTShareSystem extends SollaFenShareLogin {
 	}
 
 	@Override
-	public void SollaFenSendShare(LTShareParams ShareParams, LTShareCallback Back) {
+	public void SollaFenSendShare(LTShareParams ShareParams, LTShareCallback callback) {
 		// This overload only keeps the callback and starts no share.
-		mLTShareCallback = Back;
+		mLTShareCallback = callback;
 	}
 
 	@Override
-	public void SollaFenSendShareTask(int arg0, String arg1, LTShareParams arg2, LTShareCallback arg3) {
+	public void SollaFenSendShareTask(int type, String taskid, LTShareParams params, LTShareCallback callback) {
 	}
 
 	@Override
-	public void SollaFenSendShareTask(String arg0, LTShareParams arg1, LTShareCallback arg2) {
+	public void SollaFenSendShareTask(String taskid, LTShareParams params, LTShareCallback callback) {
 	}
 
 	/** 系统默认分享文本 */
@@ -145,7 +145,7 @@ public class LTShareSystem extends SollaFenShareLogin {
 	/** 系统默认分享图片 */
 	private void Share_To_image(String ShareText, String Shareimagepath) {
 		Logs.i("ltshareLogin"," LTShareSystem Share_To_image text:"+ShareText+" path:"+Shareimagepath);
-        int apiLevel = SollaFenDataCollector.getInstance().getmActivity().getApplicationInfo().targetSdkVersion;
+        int targetSdk = SollaFenDataCollector.getInstance().getmActivity().getApplicationInfo().targetSdkVersion;
 		File f = null;
 		Uri fileUri = null;
 		if (LTSDKUtils.isEmpty(Shareimagepath)) {
@@ -157,7 +157,7 @@ public class LTShareSystem extends SollaFenShareLogin {
 			return;
 		} else {
 			f = new File(Shareimagepath);
-			if (apiLevel >= 24 && Build.VERSION.SDK_INT >= 24) {
+			if (targetSdk >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				try {
 					String insertedUri = MediaStore.Images.Media.insertImage(SollaFenDataCollector.getInstance().getmActivity()
 							.getContentResolver(), f.getAbsolutePath(), f.getName(), null);

@@ -74,10 +74,10 @@ public class SollaFen_Share_Application extends Application{
 			
 			// The method must be public and take exactly one Context parameter, or getMethod
 			// throws and the call is skipped.
-			Method m1 = ClassObj.getMethod(MethodName,Context.class);
+			Method method = ClassObj.getMethod(MethodName,Context.class);
 			Log.i(LOG_TAG,LOG_MSG+"  init_Application = "+ init_Application);
 				if (init_Application != null) {
-					m1.invoke(init_Application, mContext);
+					method.invoke(init_Application, mContext);
 				}
 			}
 		}catch (InstantiationException e) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +116,7 @@ public class SollaFenShareDialog {
 	    
 	    
 	    params.windowAnimations = LTRhelperUtil.getStyleResIDByName(context,"SollaFen_pop_enter_exit_Theme");;
-	    // 0 is the landscape orientation constant.
-	    params.screenOrientation=0;
+	    params.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	    
 	    window.setAttributes(params);
 	    
