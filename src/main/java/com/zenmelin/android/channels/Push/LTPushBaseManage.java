@@ -516,8 +516,7 @@ public class LTPushBaseManage extends LTPushChannelsInterface {
         Random random = new Random();
         // Math.abs(Integer.MIN_VALUE) stays negative, so this can return a negative id. The range
         // check in addLocalNotification does not apply to this default value.
-        int id = Math.abs(random.nextInt());
-        return id;
+        return Math.abs(random.nextInt());
     }
 
 

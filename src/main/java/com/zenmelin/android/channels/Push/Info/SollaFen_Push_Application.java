@@ -79,7 +79,7 @@ public class SollaFen_Push_Application extends Application {
 		try {
 			ClassObj = Class.forName(classname);
 			if (ClassObj != null) {
-				base_Application = (Object) ClassObj.newInstance();
+				base_Application = ClassObj.newInstance();
 				Application_invoke(base_Application, classname, MethodName, parameterTypes, args);
 			}
 		} catch (InstantiationException instantiationException) {
@@ -110,10 +110,10 @@ public class SollaFen_Push_Application extends Application {
 		try {
 			ClassObj = Class.forName(classname);
 			if (ClassObj != null) {
-				Method m1 = ClassObj.getMethod(MethodName, parameterTypes);
+				Method method = ClassObj.getMethod(MethodName, parameterTypes);
 				Logs.i("SollaFenSDKLog", " SollaFen_Channels_Application Application_invoke init_Application = "+base_Application);
 				if(base_Application!=null) {
-					m1.invoke(base_Application, args);
+					method.invoke(base_Application, args);
 				}
 			}
 		} catch (IllegalAccessException illegalAccessException) {

@@ -158,9 +158,7 @@ public class LTPushLocalSql {
 	            // loop body never runs.
 	            cursor.moveToFirst();  
 	            while(!cursor.isAfterLast()){  
-	            	LTPushLocalData pushInfo = null;
-	                pushInfo = getInstance().build(cursor);	 
-	      	        pushList.add(pushInfo);
+	      	        pushList.add(getInstance().build(cursor));
 	                cursor.moveToNext();  
 	            }  
 	        }  
@@ -279,13 +277,11 @@ public class LTPushLocalSql {
      * Any value other than 1, including 0 and negatives, maps to false.
      */
     private boolean inttobol(int value){ 
-        boolean tmp = value == 1 ? true : false; 
-        return tmp; 
+        return value == 1 ? true : false; 
 	}
 
     public int inttobol(boolean value){ 
-        int tmp = value ? 1:0; 
-        return tmp; 
+        return value ? 1:0; 
 	}
 
 	

@@ -33,7 +33,7 @@ public class SollaFen_Push_Alarm_BroadcastReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getBundleExtra("sollafenPushExtraBundle");
             bundle.getString("sollafenLaunchName");//获取启动activity名称
             // The payload arrives as a parcelable in the nested bundle, not as a top-level extra.
-            LTPushLocalData mLTPushLocalData = (LTPushLocalData)bundle.getParcelable("sollafenLocalPushData");
+            LTPushLocalData mLTPushLocalData = bundle.getParcelable("sollafenLocalPushData");
             //判断空
             if(mLTPushLocalData == null)
                 return;

@@ -44,7 +44,7 @@ public class SollaFen_Push_FireBaseNotifiCation {
                 mPushLocalData.getTitle(),mPushLocalData.getContent(),
                 mPushLocalData.getSubtext(),mPushLocalData.getTicker(),
                 mPushLocalData.isAutocancel(),mPushLocalData.isOnlyalertonce(),
-                NotificationCompat.VISIBILITY_PUBLIC,-1,NotificationCompat.PRIORITY_DEFAULT,
+                NotificationCompat.VISIBILITY_PUBLIC,Notification.DEFAULT_ALL,NotificationCompat.PRIORITY_DEFAULT,
                 mPushLocalData.getCommand(),mPushLocalData.getCommandContent(),
                 mPushLocalData.getPushChannelID(),mPushLocalData.getPushChannelName());
     }
