@@ -307,15 +307,15 @@ public class SollaFen_FBLogin_Charging extends  LTChannelsBaseInterface {
         public void onCompleted(AccessToken accessToken) {
             // The payload is a JSON string with Uid, accessToken, toString and, only when a
             // Profile is cached, NickName.
-            JSONObject HashMap_Login = new JSONObject();
+            JSONObject loginJson = new JSONObject();
             try {
-                HashMap_Login.put("Uid",accessToken.getUserId());
-                HashMap_Login.put("accessToken",accessToken.getToken());
+                loginJson.put("Uid",accessToken.getUserId());
+                loginJson.put("accessToken",accessToken.getToken());
                 Profile currentProfile = Profile.getCurrentProfile();
                 if(currentProfile!=null) {
-                    HashMap_Login.put("NickName",currentProfile.getName());
+                    loginJson.put("NickName",currentProfile.getName());
                 }
-                HashMap_Login.put("toString",accessToken.toString());
+                loginJson.put("toString",accessToken.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -323,7 +323,7 @@ public class SollaFen_FBLogin_Charging extends  LTChannelsBaseInterface {
             // Throws a NullPointerException if this listener fires without Channel_Extend having
             // stored an extend listener first.
             mSollaFenExtendListenerOtherCall.extendListener("onCompleted"
-                    ,new String[]{HashMap_Login.toString()});
+                    ,new String[]{loginJson.toString()});
         }
 
         @Override

@@ -131,17 +131,17 @@ public class SollaFen_Channels_Application extends Application {
         try {
             ClassObj = Class.forName(classname);
             if (ClassObj != null) {
-                Method m1 = null;
-                for (Class<?> c = ClassObj; m1 == null && c != null; c = c.getSuperclass()) {
+                Method method = null;
+                for (Class<?> c = ClassObj; method == null && c != null; c = c.getSuperclass()) {
                     try {
-                        m1 = c.getDeclaredMethod(MethodName, parameterTypes);
+                        method = c.getDeclaredMethod(MethodName, parameterTypes);
                     } catch (NoSuchMethodException e) {
                     }
                 }
-                m1.setAccessible(true);
+                method.setAccessible(true);
                 Logs.i("SollaFenSDKLog", " SollaFen_Channels_Application Application_invoke init_Application = " + base_Application);
                 if (base_Application != null) {
-                    m1.invoke(base_Application, args);
+                    method.invoke(base_Application, args);
                 }
             }
         }catch (IllegalAccessException e) {

@@ -86,7 +86,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
     private SollaFenExtendListener mSollaFenExtendListener;
     private boolean isWemixVerify = false;
     private SollaFen_OverseaGlobal_LoginVerify mSollaFen_OverseaGlobal_AccountVerify ;
-    private SollaFen_OverseaGlobal_BingAccount mSollaFen_OverseaJP_BingAccount;
+    private SollaFen_OverseaGlobal_BingAccount mSollaFen_OverseaGlobal_BingAccount;
     private GoogleSignInAccount mGoogleSignInAccount;
 
     private String SKU;
@@ -691,12 +691,12 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
         // The nickname is added only when a current Facebook profile exists. The user id and token
         // always come from the access token.
         Profile profile = Profile.getCurrentProfile();
-        String _userId = fbtoken.getUserId();
-        String AccessToken = fbtoken.getToken();
+        String userId = fbtoken.getUserId();
+        String accessToken = fbtoken.getToken();
 
         HashMap<String, String> HashMap_Login = new HashMap<>();
-        HashMap_Login.put("Uid", _userId);
-        HashMap_Login.put("accessToken", AccessToken);
+        HashMap_Login.put("Uid", userId);
+        HashMap_Login.put("accessToken", accessToken);
         if(profile != null){
             HashMap_Login.put("NickName", profile.getName());
         }
@@ -755,9 +755,9 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
 
         LTLoading.show_Loading(SollaFenDataCollector.getInstance().getmActivity(), LTRhelperUtil.getString(SollaFenDataCollector.getInstance().getmActivity(), "sollafen_net_logincheck_loading"), false);
 
-        mSollaFen_OverseaJP_BingAccount = new SollaFen_OverseaGlobal_BingAccount(SollaFenDataCollector.getInstance().getmActivity(),BindOnCompleteListener);
+        mSollaFen_OverseaGlobal_BingAccount = new SollaFen_OverseaGlobal_BingAccount(SollaFenDataCollector.getInstance().getmActivity(),BindOnCompleteListener);
         // The "2" is passed through to the bind request unchanged.
-        mSollaFen_OverseaJP_BingAccount.start(PlatformId,"2",HashMap_Login);
+        mSollaFen_OverseaGlobal_BingAccount.start(PlatformId,"2",HashMap_Login);
     }
 
     private void GoogleLoginVerify(boolean isBind,GoogleSignInAccount googleSignInAccount) {
@@ -922,7 +922,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
 
     private SollaFen_OverseaGlobal_BingAccount.OnCompleteListener BindOnCompleteListener = new SollaFen_OverseaGlobal_BingAccount.OnCompleteListener() {
         @Override public void onComplete_Success(String user_token, String userinfo) {
-            mSollaFen_OverseaJP_BingAccount = null;
+            mSollaFen_OverseaGlobal_BingAccount = null;
             Logs.i("SollaFenSDKLog", " SollaFen_OverseaJP_BingAccount.OnCompleteListener1   userinfo = " + SollaFenDataCollector.getInstance().getUserInfo().toString());
             // The bound platform id is added to the user's list; if the list is null, it starts
             // empty. The id is appended even if it is already in the list. The user type is then
@@ -970,7 +970,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
 
         @Override
         public void onComplete_Fail(int code, String message) {
-            mSollaFen_OverseaJP_BingAccount = null;
+            mSollaFen_OverseaGlobal_BingAccount = null;
             UnionCallBackBindFail(code,message);
         }
     };
@@ -1047,8 +1047,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
             Logs.i("SollaFenSDKLog", " initChannelsBase  init+++++++++++++++++++++++++++++");
             if(!LTSDKUtils.isEmpty(className)){
                 Class<?> mClass = Class.forName(className);
-                Object mInterface = mClass.newInstance();
-                mBaseInterface = (LTChannelsBaseInterface) mInterface;
+                mBaseInterface = (LTChannelsBaseInterface) mClass.newInstance();
             }
         } catch (ClassNotFoundException e) {
             Logs.i("SollaFenSDKLog", " initChannelsBase  ClassNotFoundException, e = " + e);
@@ -1132,11 +1131,11 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
                 // If the JSON cannot be parsed, code and id_token stay "". Verification still runs
                 // with those empty values.
                 String data = jsonData[0];
-                JSONObject HashMap_Login;
+                JSONObject resultJson;
                 try {
-                    HashMap_Login = new JSONObject(data);
-                    code=HashMap_Login.getString("code");
-                    id_token = HashMap_Login.getString("id_token");
+                    resultJson = new JSONObject(data);
+                    code=resultJson.getString("code");
+                    id_token = resultJson.getString("id_token");
                 } catch (JSONException e) {
                 }
 
@@ -1161,11 +1160,11 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
                 String id_token="";
 
                 String data = jsonData[0];
-                JSONObject HashMap_Login;
+                JSONObject resultJson;
                 try {
-                    HashMap_Login = new JSONObject(data);
-                    code=HashMap_Login.getString("code");
-                    id_token = HashMap_Login.getString("id_token");
+                    resultJson = new JSONObject(data);
+                    code=resultJson.getString("code");
+                    id_token = resultJson.getString("id_token");
                 } catch (JSONException e) {
                 }
 
@@ -1189,13 +1188,13 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
                 String id_token="";
 
                 String data = jsonData[0];
-                JSONObject HashMap_Login;
+                JSONObject resultJson;
                 // Results are delivered only when both fields parse. A parse failure is answered as
                 // a failure.
                 try {
-                    HashMap_Login = new JSONObject(data);
-                    code=HashMap_Login.getString("code");
-                    id_token = HashMap_Login.getString("id_token");
+                    resultJson = new JSONObject(data);
+                    code=resultJson.getString("code");
+                    id_token = resultJson.getString("id_token");
                     JSONObject  jsonSuccess = new JSONObject();
                     jsonSuccess.put("authorizationCode",code);
                     jsonSuccess.put("identityToken",id_token);
@@ -1243,8 +1242,7 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
             Logs.i("SollaFenSDKLog", " initChannelsBase  init+++++++++++++++++++++++++++++");
             if(!LTSDKUtils.isEmpty(className)){
                 Class<?> mClass = Class.forName(className);
-                Object mInterface = mClass.newInstance();
-                mBaseInterface = (SollaFenInterfaceClass) mInterface;
+                mBaseInterface = (SollaFenInterfaceClass) mClass.newInstance();
             }
         } catch (ClassNotFoundException e) {
             Logs.i("SollaFenSDKLog", " initChannelsBase  ClassNotFoundException, e = " + e);
@@ -1265,8 +1263,8 @@ public class SollaFen_OverseaGlobal_Charging extends LTChannelsBaseInterface{
      */
     public void callTapjoyTJPlacement(String placementName) {
         try {
-            Class<?> yourClass = Class.forName(Tapjoy_ClassName);
-            Method method_tapjoy = yourClass.getDeclaredMethod("showTJPlacement", String.class);
+            Class<?> tapjoyClass = Class.forName(Tapjoy_ClassName);
+            Method method_tapjoy = tapjoyClass.getDeclaredMethod("showTJPlacement", String.class);
             method_tapjoy.invoke(mSollaFen_TabJoyLibrary_Charging,placementName);
         } catch (ClassNotFoundException | NoSuchMethodException e) {
             e.printStackTrace();

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
     public SollaFen_UserAgreement_WebviewDialog(Context context) {
-        // Uses the numeric theme resource as it stands when no theme is given.
-        super(context, 16973841);
+        // Uses the translucent full-screen theme when no theme is given.
+        super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     public SollaFen_UserAgreement_WebviewDialog(Context context, int theme) {
@@ -28,7 +28,7 @@ public class SollaFen_UserAgreement_WebviewDialog extends LTJsWebviewBase {
     }
 
     public SollaFen_UserAgreement_WebviewDialog(Context context, ZenmeLin_Webview_Base_Close_callback callback) {
-        super(context, 16973841, callback);
+        super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, callback);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class SollaFen_OverseaGlobal_LoginVerify extends SollaFenLoginVerify {
 	 * @param con
 	 * @param callback
 	 */
-	public SollaFen_OverseaGlobal_LoginVerify(Context con,String formId, SollaFenLoginVerify.OnCompleteListener callback)
+	public SollaFen_OverseaGlobal_LoginVerify(Context con,String userPlatformId, SollaFenLoginVerify.OnCompleteListener callback)
 	{
-		super(con,formId,callback);
+		super(con,userPlatformId,callback);
 		mContext = con;
 	}
 	
