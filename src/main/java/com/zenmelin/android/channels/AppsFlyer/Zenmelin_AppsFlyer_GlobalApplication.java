@@ -59,16 +59,16 @@ public class Zenmelin_AppsFlyer_GlobalApplication extends Application {
 				Logs.fi("SollaFenSDKLog",  LogTag + " appsflyer init calllback=> onConversionDataSuccess : map" + map.toString());
 			}
 			@Override
-			public void onConversionDataFail(String s) {
-				Logs.fi("SollaFenSDKLog",  LogTag + " appsflyer init calllback=> onConversionDataFail : var1" + s);
+			public void onConversionDataFail(String errorMessage) {
+				Logs.fi("SollaFenSDKLog",  LogTag + " appsflyer init calllback=> onConversionDataFail : var1" + errorMessage);
 			}
 			@Override
 			public void onAppOpenAttribution(Map<String, String> map) {
 				Logs.fi("SollaFenSDKLog",  LogTag + " appsflyer init calllback=> onAppOpenAttribution : map" + map.toString());
 			}
 			@Override
-			public void onAttributionFailure(String s) {
-				Logs.fi("SollaFenSDKLog",  LogTag + " appsflyer init calllback=> onAttributionFailure : s" + s);
+			public void onAttributionFailure(String errorMessage) {
+				Logs.fi("SollaFenSDKLog",  LogTag + " appsflyer init calllback=> onAttributionFailure : s" + errorMessage);
 			}
 		};
 		

@@ -41,9 +41,9 @@ public class SollaFen_GoolePay_GetPropList extends LTNetBase{
 
 	}
 
-	public void startGetPropList(GetGSCPropList_Net_callback iLoginCallBack) {
+	public void startGetPropList(GetGSCPropList_Net_callback callback) {
 
-		this.mCallback = iLoginCallBack;
+		this.mCallback = callback;
 		String BillingUrl="";
 		if(SollaFenDataCollector.getInstance().getNetInitData()!=null
 				&&!LTSDKUtils.isEmpty(SollaFenDataCollector.getInstance().getNetInitData().getBillingUrl())){

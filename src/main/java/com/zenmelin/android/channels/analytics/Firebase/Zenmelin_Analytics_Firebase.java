@@ -150,9 +150,9 @@ public class Zenmelin_Analytics_Firebase extends Zenmelin_Analytics_Base {
                 // The "value" entry must be a boxed Double and is divided by 100, so 1999.0 is
                 // sent as 19.99. Any other type here throws before the event is logged.
                 Double price = (Double) logValue.get(key)/100;
-                param_instance(bundle,key,price);
+                putBundleParam(bundle,key,price);
             }else{
-                param_instance(bundle,key,logValue.get(key));
+                putBundleParam(bundle,key,logValue.get(key));
             }
         }
 
@@ -177,7 +177,7 @@ public class Zenmelin_Analytics_Firebase extends Zenmelin_Analytics_Base {
      * Maps each boxed type to the matching typed Bundle setter so Firebase keeps numbers numeric.
      * Types not listed are stored as their toString() text.
      */
-    private void param_instance(Bundle bundle,String logkey,Object param){
+    private void putBundleParam(Bundle bundle,String logkey,Object param){
         if(param instanceof Integer){
             int value = (int)param;
             bundle.putInt(logkey,value);
